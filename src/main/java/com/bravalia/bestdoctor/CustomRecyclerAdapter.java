@@ -1,0 +1,164 @@
+package com.bravalia.bestdoctor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Chat list adapter. Messages whose id is "1" go in the right-hand card; all others go in the
+ * left-hand card.
+ */
+public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAdapter.ViewHolder> {
+
+    private ArrayList<Chatdata> personUtils;
+    private Context context;
+
+    public CustomRecyclerAdapter(Context context, ArrayList<Chatdata> persons) {
+        this.context = context;
+        this.personUtils = persons;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView left;
+        public TextView right;
+        public CardView cardleft;
+        public CardView cardright;
+
+        public ViewHolder(View view) {
+            super(view);
+            left = (TextView) view.findViewById(R.id.left);
+            right = (TextView) view.findViewById(R.id.right);
+            cardleft = (CardView) view.findViewById(R.id.cardleft);
+            cardright = (CardView) view.findViewById(R.id.cardright);
+        }
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.chat_list_item, parent, false);
+        return new ViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // id must be non-null, or equals throws.
+        if (personUtils.get(position).id.equals("1")) {
+            holder.right.setText(personUtils.get(position).message);
+            // Both card visibilities are set on every bind because holders are reused across rows.
+            holder.cardleft.setVisibility(View.GONE);
+            holder.cardright.setVisibility(View.VISIBLE);
+            // Any message containing "http" is treated as a file link and shown as "View" with a
+            // file icon. The else branch clears the icon, because a recycled holder would
+            // otherwise keep it from an earlier row.
+            if (personUtils.get(position).message.contains("http")) {
+                holder.right.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fileicon, 0, 0, 0);
+                holder.right.setText("View");
+            } else {
+                holder.right.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            }
+
+        } else {
+            holder.left.setText(personUtils.get(position).message);
+            holder.cardleft.setVisibility(View.VISIBLE);
+            holder.cardright.setVisibility(View.GONE);
+            if (personUtils.get(position).message.contains("http")) {
+                holder.left.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fileicon, 0, 0, 0);
+                holder.left.setText("View");
+            } else {
+                holder.left.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            }
+        }
+
+        // Both bubbles open the message text as a URL on tap. For plain text, any failure to open
+        // is printed and swallowed in gotoset.
+        holder.right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gotoset(context, personUtils.get(position).message);
+            }
+        });
+        holder.left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gotoset(context, personUtils.get(position).message);
+            }
+        });
+    }
+
+    private void gotoset(Context context, String url) {
+        try {
+            openFile(context, (url.trim()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return personUtils.size();
+    }
+
+    /**
+     * Picks a MIME type by substring match anywhere in the URL, and the first match wins. ".docx"
+     * already matches ".doc" and ".mpeg" matches ".mpe". A URL like "a.pdf?x.doc" is typed as
+     * Word, because the Word test comes first.
+     */
+    public static void openFile(Context context, String url) throws IOException {
+        // Create URI
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (url.toString().contains(".doc") || url.toString().contains(".docx")) {
+            // Word document
+            intent.setDataAndType(uri, "application/msword");
+        } else if (url.toString().contains(".pdf")) {
+            // PDF file
+            intent.setDataAndType(uri, "application/pdf");
+        } else if (url.toString().contains(".ppt") || url.toString().contains(".pptx")) {
+            // Powerpoint file
+            intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
+        } else if (url.toString().contains(".xls") || url.toString().contains(".xlsx")) {
+            // Excel file
+            intent.setDataAndType(uri, "application/vnd.ms-excel");
+        } else if (url.toString().contains(".zip") || url.toString().contains(".rar")) {
+            // ZIP or RAR archive
+            intent.setDataAndType(uri, "application/x-wav");
+        } else if (url.toString().contains(".rtf")) {
+            // RTF file
+            intent.setDataAndType(uri, "application/rtf");
+        } else if (url.toString().contains(".wav") || url.toString().contains(".mp3")) {
+            // WAV audio file
+            intent.setDataAndType(uri, "audio/x-wav");
+        } else if (url.toString().contains(".gif")) {
+            // GIF file
+            intent.setDataAndType(uri, "image/gif");
+        } else if (url.toString().contains(".jpg") || url.toString().contains(".jpeg") || url.toString().contains(".png")) {
+            // JPG or PNG image
+            intent.setDataAndType(uri, "image/jpeg");
+        } else if (url.toString().contains(".txt")) {
+            // Text file
+            intent.setDataAndType(uri, "text/plain");
+        } else if (url.toString().contains(".3gp") || url.toString().contains(".mpg") ||
+                url.toString().contains(".mpeg") || url.toString().contains(".mpe") || url.toString().contains(".mp4") ||
+                url.toString().contains(".avi")) {
+            // Video files
+            intent.setDataAndType(uri, "video/*");
+        } else {
+            intent.setDataAndType(uri, "*/*");
+        }
+        // The context may not be an activity, so a new task is required.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

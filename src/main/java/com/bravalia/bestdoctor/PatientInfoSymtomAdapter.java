@@ -1,0 +1,76 @@
+package com.bravalia.bestdoctor;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for issues. The list sits in a static field so PatientInfo reads and flips check
+ * state through it, and each new instance replaces that list.
+ */
+public class PatientInfoSymtomAdapter extends BaseAdapter {
+    LayoutInflater inflter;
+    Context context;
+    String[] symtomList;
+    int[]  symtomImage;
+    public static ArrayList<Patientdatta> bannerlist;
+
+    public PatientInfoSymtomAdapter(Context applicationContext, ArrayList<Patientdatta> bannerlist) {
+        this.context = applicationContext;
+        PatientInfoSymtomAdapter.bannerlist = bannerlist;
+    }
+
+    @Override
+    public int getCount() {
+        return bannerlist.size();
+    }
+
+    /**
+     * Returns the position itself, not the Patientdatta.
+     */
+    @Override
+    public Object getItem(int i) {
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Only freshly inflated views are bound. A recycled view is returned unchanged, so
+        // changing check state needs a direct view update or a new adapter.
+        if (view == null) {
+                View gridView = new View(context);
+                gridView = inflater.inflate(R.layout.layout_symtomgrid, null);
+            TextView symtomName = gridView.findViewById(R.id.symtomName);
+            symtomName.setText(bannerlist.get(position).issues);
+            ImageView imageView =  gridView.findViewById(R.id.symtom_image);
+            try {
+                // Checked items show the checked drawable in place of the loaded image.
+                if(bannerlist.get(position).check){
+                    imageView.setImageResource(R.drawable.checked);
+                }else {
+                    Glide.with(context).load(bannerlist.get(position).image)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(imageView);
+                }
+                } catch (Exception ignored) {
+            }
+            view = gridView;
+        }
+        return view;
+    }
+}
