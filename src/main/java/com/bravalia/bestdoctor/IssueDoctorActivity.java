@@ -42,7 +42,7 @@ public class IssueDoctorActivity extends AppCompatActivity {
     private Toolbar mActionBarToolbar;
     private TextView drSpecialization;
     public static String departid,caseid,doctorid;
-    private DoctorListAdapter1 doctorAdapter;
+    private ListAdapter doctorAdapter;
     ArrayAdapter<String> arrayAdapter;
     ImageView drfilter,drback;
 
@@ -88,7 +88,8 @@ public class IssueDoctorActivity extends AppCompatActivity {
         // With no network the request is never sent, so the list stays empty and only the alert
         // appears.
         if (CommonMethod.isNetworkAvailable(this)) {
-            // Only the first argument goes into the request; doctorlist does not read the second.
+            // Here only the first argument goes into the request; ChooseDoctorActivity's doctorcall
+            // reads both.
             doctorlist(MainActivity.department,MainActivity.hospital);
         } else {
             CommonMethod.showAlert("Internet Connectivity Failure", this);
@@ -102,12 +103,27 @@ public class IssueDoctorActivity extends AppCompatActivity {
 
     }
 
-    private void doctorlist(String issuesId, String mrecipt) {
+    /**
+     * The doctors of the chosen issues. ChooseDoctorActivity asks by department and hospital
+     * instead.
+     */
+    Call<Doctorresponse> doctorcall(String issuesId, String mrecipt) {
         Doctorrequest1 signrequest=new Doctorrequest1();
         signrequest.Issues_Id = issuesId;
+        return apiInterface.doctorlist1(signrequest);
+    }
+
+    /**
+     * Rows whose Consult creates the case at once. ChooseDoctorActivity's rows go to PatientInfo.
+     */
+    ListAdapter doctoradapter(ArrayList<Doctordatta> doctors) {
+        return new DoctorListAdapter1(getApplicationContext(), doctors);
+    }
+
+    private void doctorlist(String issuesId, String mrecipt) {
         // Retrofit delivers these callbacks on the Android main thread, so the views can be
         // updated directly from them.
-        apiInterface.doctorlist1(signrequest).enqueue(new Callback<Doctorresponse>() {
+        doctorcall(issuesId, mrecipt).enqueue(new Callback<Doctorresponse>() {
             @Override
             public void onResponse(Call<Doctorresponse> call, Response<Doctorresponse> response) {
                 Log.e("apilog", "getUserId -->  " + String.valueOf(response.body()));
@@ -177,7 +193,7 @@ public class IssueDoctorActivity extends AppCompatActivity {
      * Called only with a non-empty list.
      */
     private void dotoset() {
-        doctorAdapter = new DoctorListAdapter1(getApplicationContext(), bannerlist);
+        doctorAdapter = doctoradapter(bannerlist);
         doctorsgrid.setAdapter(doctorAdapter);
         doctorsgrid.setScrollContainer(false);
         justifyListViewHeightBasedOnChildren(doctorsgrid);

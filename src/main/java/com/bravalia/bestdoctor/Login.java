@@ -72,8 +72,8 @@ public class Login extends AppCompatActivity {
         progress = (ImageView) findViewById(R.id.progress);
         Glide.with(this).load(R.drawable.progress_loader).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(progress);
         sessionManager = new SessionManager(this);
-        // The token arrives asynchronously. Until onSuccess runs, newTok stays null, so a login
-        // tapped earlier sends a null device_token.
+        // The token stored earlier (Splash, onNewToken) is sent until a fresh one arrives here.
+        newTok = sessionManager.getSessionValue(SessionManager.DEVICE_TOKEN);
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnSuccessListener( this,  new OnSuccessListener<InstanceIdResult>() {
                     @Override

@@ -1,0 +1,32 @@
+package com.bravalia.bestdoctor;
+
+/**
+ * One tour card. TourAdapter reads image, title, category and file directly.
+ */
+public class Tourdatta {
+    String id;
+    String image;
+    String category;
+    String title;
+    String file;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
+}
