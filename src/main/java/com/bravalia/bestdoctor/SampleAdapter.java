@@ -134,28 +134,13 @@ public class SampleAdapter extends StickyHeaderGridAdapter {
                     Glide.with(context).load(labels.get(sections).get(items).image).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
 
                     // filterList, filterList1, sec and pos grow together on each pick, so the
-                    // entries at one index in each list describe the same pick.
-                    SampleActivity.filterList.remove(labels.get(sections).get(items).issues);
-                    SampleActivity.filterList1.remove(labels.get(sections).get(items).Issues_Id);
-                    SampleActivity.sec.remove(String.valueOf(sections));
-                    SampleActivity.pos.remove(String.valueOf(items));
-
-                    // This removes only the first entry equal to this section, so a single entry
-                    // goes even when several picks share the section.
-                    for(int i=0;i<SampleActivity.sec.size();i++){
-                        if(SampleActivity.sec.get(i).toString().equals(String.valueOf(sections))){
-                            Log.d("tag","tag"+SampleActivity.sec.get(i)+"=="+String.valueOf(sections));
-                            SampleActivity.sec.remove(i);
-                            break;
-                        }
-                    }
-
-                    for(int i=0;i<SampleActivity.pos.size();i++){
-                        if(SampleActivity.pos.get(i).toString().equals(String.valueOf(items))){
-                            SampleActivity.pos.remove(i);
-                            break;
-                        }
-                    }
+                    // entries at one index in each list describe the same pick, and the unpick
+                    // removes that index from all four.
+                    int pick = SampleActivity.filterList1.indexOf(labels.get(sections).get(items).Issues_Id);
+                    SampleActivity.filterList.remove(pick);
+                    SampleActivity.filterList1.remove(pick);
+                    SampleActivity.sec.remove(pick);
+                    SampleActivity.pos.remove(pick);
 
                     // The picked list is shown while any pick remains and hidden once none are
                     // left.
