@@ -396,7 +396,7 @@ public final class ClinicServer {
             for (JsonObject i : list("issues")) {
                 if (str(dep, "Department_Id").equals(str(i, "Department_Id"))) a.add(issueEntry(i));
             }
-            if (a.size() > 0) grouped.add(str(dep, "name"), a);
+            grouped.add(str(dep, "name"), a);
         }
         JsonObject d = new JsonObject();
         d.addProperty("imgurl", imgurl());

@@ -97,9 +97,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this,ChatInfo.class);
         intent.putExtra("push",caseId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT means this PendingIntent can be sent only once.
+        // FLAG_ONE_SHOT means this PendingIntent can be sent only once. FLAG_UPDATE_CURRENT puts
+        // this message's Case_Id into a PendingIntent still pending from an earlier message.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                intent,PendingIntent.FLAG_ONE_SHOT);
+                intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationManager mNotificationManager =

@@ -110,11 +110,12 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                     Glide.with(PatientInfo.this).load(PatientInfoSymtomAdapter.bannerlist.get(position).image)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into((ImageView) view.findViewById(R.id.symtom_image));
-                    // Every argument here is an object, so each remove drops the first equal
-                    // element. String.valueOf keeps value.remove from becoming a remove by index.
-                    filterList.remove(symtomlist.get(position));
-                    filterList1.remove(PatientInfoSymtomAdapter.bannerlist.get(position).Issues_Id);
-                    value.remove(String.valueOf(position));
+                    // The pick's index in value, where grid positions are unique, is removed from
+                    // all three lists, so two issues with the same name keep them in step.
+                    int pick = value.indexOf(String.valueOf(position));
+                    filterList.remove(pick);
+                    filterList1.remove(pick);
+                    value.remove(pick);
                     // lv is shown only while something is selected and hidden again when the last
                     // item is removed.
                     if (filterList.size() > 0) {
@@ -179,8 +180,7 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                 arrayAdapter.notifyDataSetChanged();
                 PatientInfoSymtomAdapter.bannerlist.get(Integer.valueOf(value.get(position).toString())).setCheck(false);
                 value.remove(position);
-                // A new adapter makes the grid inflate fresh views. The adapter binds check state
-                // only on views it inflates, so this is how the unchecked image comes back.
+                // A new adapter redraws the grid, so the unchecked image comes back.
                 symtomAdapter = new PatientInfoSymtomAdapter(getApplicationContext(), PatientInfoSymtomAdapter.bannerlist);
                 SymtomGrid.setAdapter(symtomAdapter);
                 SymtomGrid.setExpanded(true);

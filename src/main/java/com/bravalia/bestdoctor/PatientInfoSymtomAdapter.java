@@ -50,26 +50,26 @@ public class PatientInfoSymtomAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Only freshly inflated views are bound. A recycled view is returned unchanged, so
-        // changing check state needs a direct view update or a new adapter.
+        // A view is inflated only when none is recycled; every view is bound to this position,
+        // so recycled cells and changed check state show the current item.
         if (view == null) {
                 View gridView = new View(context);
                 gridView = inflater.inflate(R.layout.layout_symtomgrid, null);
-            TextView symtomName = gridView.findViewById(R.id.symtomName);
-            symtomName.setText(bannerlist.get(position).issues);
-            ImageView imageView =  gridView.findViewById(R.id.symtom_image);
-            try {
-                // Checked items show the checked drawable in place of the loaded image.
-                if(bannerlist.get(position).check){
-                    imageView.setImageResource(R.drawable.checked);
-                }else {
-                    Glide.with(context).load(bannerlist.get(position).image)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .into(imageView);
-                }
-                } catch (Exception ignored) {
-            }
             view = gridView;
+        }
+        TextView symtomName = view.findViewById(R.id.symtomName);
+        symtomName.setText(bannerlist.get(position).issues);
+        ImageView imageView =  view.findViewById(R.id.symtom_image);
+        try {
+            // Checked items show the checked drawable in place of the loaded image.
+            if(bannerlist.get(position).check){
+                imageView.setImageResource(R.drawable.checked);
+            }else {
+                Glide.with(context).load(bannerlist.get(position).image)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView);
+            }
+            } catch (Exception ignored) {
         }
         return view;
     }

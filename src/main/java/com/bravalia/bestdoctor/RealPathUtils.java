@@ -36,8 +36,8 @@ class RealPathUtils {
         Log.d("wholeID","wholeID"+id);
         String[] column = { MediaStore.Images.Media.DATA };
 
-        // where id is equal to
-        String sel = MediaStore.Images.Media._ID + "=?";
+        // where the id is equal to the row's _ID, or a path to its DATA
+        String sel = (wholeID.contains(":") ? MediaStore.Images.Media._ID : MediaStore.Images.Media.DATA) + "=?";
 
         Cursor cursor = context.getContentResolver().
                 query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -64,11 +64,13 @@ class RealPathUtils {
         // loadInBackground runs the query synchronously on the calling thread.
         Cursor cursor = cursorLoader.loadInBackground();
 
-        // A null cursor leaves the result null.
+        // A null cursor or no matching row leaves the result null.
         if(cursor != null){
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
+            cursor.close();
         }
         return result;
     }
@@ -76,9 +78,15 @@ class RealPathUtils {
     public static String getRealPathFromURI_BelowAPI11(Context context, Uri contentUri){
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index
-                = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String result = null;
+        if (cursor != null) {
+            int column_index
+                    = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
+            cursor.close();
+        }
+        return result;
     }
 }

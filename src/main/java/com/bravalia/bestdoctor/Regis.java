@@ -185,8 +185,8 @@ public class Regis extends AppCompatActivity {
 
                 progress.setVisibility(View.GONE);
                 otpresponse otpresponse = response.body();
-                // The popup opens only on HTTP 200 with a non-null body; other codes just hide the
-                // loader. A failure while opening it shows the HTTP status message.
+                // The popup opens only on HTTP 200 with a non-null body; other codes, or a failure
+                // while opening it, show the HTTP status message.
                 if (response.code() == 200) {
                     if (otpresponse != null) {
                         try {
@@ -196,6 +196,8 @@ public class Regis extends AppCompatActivity {
                         }
                     }
 
+                } else {
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -211,7 +213,8 @@ public class Regis extends AppCompatActivity {
 
 
     /**
-     * Static so otpresived can fill it; it is null until the popup has been shown once.
+     * Static so otpresived can fill it; it is null until the popup has been shown, and again once
+     * this screen is destroyed.
      */
     public static EditText inputOtp;
     private Button btn_verify_otp;
@@ -328,6 +331,12 @@ public class Regis extends AppCompatActivity {
                 call.cancel();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        inputOtp = null;
     }
 
     private void gotonext() {

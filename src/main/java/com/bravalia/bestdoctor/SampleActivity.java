@@ -261,9 +261,9 @@ public class SampleActivity extends AppCompatActivity {
 					SECTIONS = i;
 					Log.e("keshav", "getUserId -->  " + i);
 				}
-				// bannerlist holds only the last section, so the adapter is set only when that
+				// symtomlist holds the issues of every section, so the adapter is set when any
 				// section has items.
-				if(bannerlist.size()>0){
+				if(symtomlist.size()>0){
 					dotoset();
 				}
 			}

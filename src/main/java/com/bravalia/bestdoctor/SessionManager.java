@@ -3,7 +3,9 @@ package com.bravalia.bestdoctor;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -120,9 +122,14 @@ public class SessionManager {
     }
 
 
+    /**
+     * The bitmap is stored as Base64 text of its PNG form, which getSessionBitMapValue returns.
+     */
     public void setSessionBitMapValue(String key, Bitmap value) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString(key, String.valueOf(value));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        value.compress(Bitmap.CompressFormat.PNG, 100, png);
+        editor.putString(key, Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
         editor.apply();
     }
 

@@ -125,7 +125,7 @@ public class Showfile extends AppCompatActivity {
            // JavaScript is turned off for inline HTML. The PDF path keeps it on for the toolbar
            // script.
            image.getSettings().setJavaScriptEnabled(false);
-           image.loadData(MainActivity.file,"text/html",null);
+           image.loadDataWithBaseURL(null,MainActivity.file,"text/html","UTF-8",null);
        }else {
            image.setVisibility(View.GONE);
            imagefile.setVisibility(View.VISIBLE);

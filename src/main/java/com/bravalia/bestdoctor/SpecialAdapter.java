@@ -48,28 +48,27 @@ public class SpecialAdapter extends BaseAdapter {
     @Override
     public View getView(final int postion, View view, ViewGroup viewGroup) {
         LayoutInflater layoutInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Cell content and the click listener are set only when a new view is inflated. A
-        // passed-in view is returned as it is.
+        // A new view is inflated only when none is passed in; cell content and the click
+        // listener are set on every call, so a recycled view shows and opens this item.
         if (view==null){
             View gridview=new View(context);
             gridview=layoutInflater.inflate(R.layout.grid_layout,null);
-            TextView txtview=gridview.findViewById(R.id.grid_item_label);
-            txtview.setText("hello");
-            ImageView imageview=gridview.findViewById(R.id.grid_item_image);
-            Glide.with(context).load(special.get(postion).image).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageview);
-            txtview.setText(special.get(postion).department);
-
-            imageview.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    MainActivity.department=special.get(postion).spl_Id;
-                   Intent intent=new Intent(context,ChooseDoctorActivity.class);
-                   context.startActivity(intent);
-                }
-            });
             view=gridview;
-
         }
+        TextView txtview=view.findViewById(R.id.grid_item_label);
+        txtview.setText("hello");
+        ImageView imageview=view.findViewById(R.id.grid_item_image);
+        Glide.with(context).load(special.get(postion).image).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageview);
+        txtview.setText(special.get(postion).department);
+
+        imageview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.department=special.get(postion).spl_Id;
+               Intent intent=new Intent(context,ChooseDoctorActivity.class);
+               context.startActivity(intent);
+            }
+        });
         return view;
     }
 }

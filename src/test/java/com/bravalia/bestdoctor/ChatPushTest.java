@@ -25,11 +25,14 @@ public class ChatPushTest extends ClinicTestBase {
     @Test
     public void chatPushNotificationOpensThatCasesChat() {
         Application app = ApplicationProvider.getApplicationContext();
-        Bundle data = new Bundle();
-        data.putString("body", "Dr. Asha Menon sent you a message");
-        data.putString("title", "New message");
-        data.putString("Case_Id", "201");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        // a message on another case comes first; the later one's case is the one the tap opens
+        for (String caseId : new String[]{"202", "201"}) {
+            Bundle data = new Bundle();
+            data.putString("body", "Dr. Asha Menon sent you a message");
+            data.putString("title", "New message");
+            data.putString("Case_Id", caseId);
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        }
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());

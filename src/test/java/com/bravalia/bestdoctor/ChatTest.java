@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -38,9 +39,9 @@ public class ChatTest extends ClinicTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    static String picked;
+    static String picked, downloaded;
 
-    /** The media store as the file picker's documents provider sees it: image 42 is the picked file. */
+    /** The media store as the file picker sees it: row 42 is the picked file, 43 a download; a query matches on its column. */
     public static class Media extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -50,8 +51,12 @@ public class ChatTest extends ClinicTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && "42".equals(args[0])) {
-                cursor.addRow(new Object[]{picked});
+            for (String[] row : new String[][]{{"42", picked}, {"43", downloaded}}) {
+                String column = selection.substring(0, selection.indexOf('='));
+                if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                        && row[column.equals(MediaStore.Images.Media._ID) ? 0 : 1].equals(args[0])) {
+                    cursor.addRow(new Object[]{row[1]});
+                }
             }
             return cursor;
         }
@@ -108,6 +113,10 @@ public class ChatTest extends ClinicTestBase {
         File file = folder.newFile("ecg.txt");
         Files.write(file.toPath(), "ECG report".getBytes(StandardCharsets.UTF_8));
         picked = file.getAbsolutePath();
+        File download = new File(Environment.getExternalStorageDirectory(), "Download/lab.txt");
+        download.getParentFile().mkdirs();
+        Files.write(download.toPath(), "Lab report".getBytes(StandardCharsets.UTF_8));
+        downloaded = download.getAbsolutePath();
         Robolectric.setupContentProvider(Media.class, "media");
         click(chat.findViewById(R.id.chat_attach));
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
@@ -125,6 +134,17 @@ public class ChatTest extends ClinicTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         try (InputStream in = new URL(view.getData().toString()).openStream()) {
             assertArrayEquals("ECG report".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
+        }
+
+        // a download's document id is its name, which is found by its path
+        click(chat.findViewById(R.id.chat_attach));
+        pick = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/lab.txt")));
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        click(ConsultTest.holder(chat, list, 3).itemView.findViewById(R.id.right));
+        try (InputStream in = new URL(shadowOf(app).getNextStartedActivity().getData().toString()).openStream()) {
+            assertArrayEquals("Lab report".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
         }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +94,11 @@ public class ConsultTest extends ClinicTestBase {
         pick(issues, 3);
         assertEquals("Max 3 Allowed", ShadowToast.getTextOfLatestToast());
         assertEquals(3, picked.getAdapter().getCount());
+        // a recycled cell shows the issue it is drawn for, ticked once picked
+        View cell = issues.getAdapter().getView(0, issues.getAdapter().getView(4, null, issues), issues);
+        assertEquals("Chest pain", ((TextView) cell.findViewById(R.id.symtomName)).getText().toString());
+        assertEquals(R.drawable.checked,
+                shadowOf(((ImageView) cell.findViewById(R.id.symtom_image)).getDrawable()).getCreatedFromResId());
         pick(picked, 1);
         assertEquals(2, picked.getAdapter().getCount());
         assertEquals("Shortness of breath", picked.getAdapter().getItem(1));
@@ -121,8 +127,9 @@ public class ConsultTest extends ClinicTestBase {
         SampleActivity sample = open(SampleActivity.class, started(SampleActivity.class));
         RecyclerView list = sample.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter() != null);
-        // Cardiology header, 41-45, Orthopedics header, 46-48, Cardiac Surgery header, 49
-        assertEquals(12, list.getAdapter().getItemCount());
+        // Cardiology header, 41-45, Orthopedics header, 46-48, Dermatology header, Cardiac Surgery
+        // header, 49, then the headers of Neurosurgery, Ayurveda and Homeopathy, which have none
+        assertEquals(16, list.getAdapter().getItemCount());
         assertEquals("Orthopedics", ((TextView) holder(sample, list, 6).itemView.findViewById(R.id.label)).getText().toString());
         // Palpitations, Back pain, Knee pain; Shortness of breath is one too many
         for (int position : new int[]{2, 7, 8, 3}) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -50,9 +51,11 @@ public class DoctorsTest extends ClinicTestBase {
         return s.toString();
     }
 
+    /** Taps a speciality tile drawn, as a scrolled grid draws it, into the recycled cell of the first. */
     private static void tapSpeciality(MainActivity main, int position) {
         GridView grid = main.findViewById(R.id.specialgrid);
-        click(grid.getAdapter().getView(position, null, grid).findViewById(R.id.grid_item_image));
+        View recycled = grid.getAdapter().getView(0, null, grid);
+        click(grid.getAdapter().getView(position, recycled, grid).findViewById(R.id.grid_item_image));
     }
 
     @Test
@@ -90,7 +93,7 @@ public class DoctorsTest extends ClinicTestBase {
         for (int i = 0; i < 3; i++) {
             int position = i;
             waitFor(() -> timeline.findViewHolderForAdapterPosition(position) != null);
-            android.view.View row = timeline.findViewHolderForAdapterPosition(i).itemView;
+            View row = timeline.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(rows[i][0], row.<TextView>findViewById(R.id.timeline_event).getText().toString());
             assertEquals(rows[i][1], row.<TextView>findViewById(R.id.timeline_time).getText().toString());
         }

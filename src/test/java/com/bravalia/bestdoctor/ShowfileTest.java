@@ -1,7 +1,6 @@
 package com.bravalia.bestdoctor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
 
 public class ShowfileTest extends ClinicTestBase {
 
@@ -37,7 +37,11 @@ public class ShowfileTest extends ClinicTestBase {
         Showfile tip = tap(main, R.id.tipesgrid, 0);
         web = tip.findViewById(R.id.file);
         assertEquals(View.VISIBLE, web.getVisibility());
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>Walk every day</h3>"));
+        // inline HTML with a percent sign is shown as HTML, not decoded as a URL
+        ShadowWebView.LoadDataWithBaseURL html = shadowOf(web).getLastLoadDataWithBaseURL();
+        assertEquals("<div><h3>Walk every day</h3><p>Thirty minutes of brisk walking cuts the risk of heart disease by 30%.</p></div>",
+                html.data);
+        assertEquals("UTF-8", html.encoding);
 
         for (int strip : new int[]{R.id.view_pager, R.id.offer_pager}) {
             Showfile image = tap(main, strip, 0);
