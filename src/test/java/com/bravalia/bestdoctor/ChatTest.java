@@ -51,8 +51,8 @@ public class ChatTest extends ClinicTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            String column = selection.substring(0, selection.indexOf('='));
             for (String[] row : new String[][]{{"42", picked}, {"43", downloaded}}) {
-                String column = selection.substring(0, selection.indexOf('='));
                 if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                         && row[column.equals(MediaStore.Images.Media._ID) ? 0 : 1].equals(args[0])) {
                     cursor.addRow(new Object[]{row[1]});
