@@ -50,7 +50,6 @@ public class AlterAdapter extends BaseAdapter{
         View gridView1 = view;
         // Inflate only when there is no recycled view to reuse.
         if (gridView1 == null) {
-            gridView1 = new View(context);
             gridView1 = layoutInflater.inflate(R.layout.grid_layout, null);
         }
         // Get label and image view

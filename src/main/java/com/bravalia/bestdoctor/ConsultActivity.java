@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -79,15 +78,12 @@ public class ConsultActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Bundle extras = getIntent().getExtras();
         initializeObjects();
     }
 
     private void initializeObjects() {
         drfilter = findViewById(R.id.icon_filter);
-        GridView filterGridView = (GridView) findViewById(R.id.filtergridview);
         doctorsgrid = (ListView) findViewById(R.id.doctors_gridview);
-        apiInterface = ApiClient.getClient().create(ApiInterface.class);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         sessionManager = new SessionManager(ConsultActivity.this);

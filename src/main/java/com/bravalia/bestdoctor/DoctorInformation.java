@@ -108,7 +108,6 @@ public class DoctorInformation extends AppCompatActivity {
                 Doctorinfoesponse modelSlider = response.body();
                 // Only a 200 is parsed. Any other code leaves the screen blank with no message.
                 if (response.code() == 200) {
-                    JsonObject array = modelSlider.data;
                     // Every field is read before any view is set. A missing or null field
                     // therefore aborts with the server message toasted, and no view is filled.
                     try {
@@ -196,7 +195,6 @@ public class DoctorInformation extends AppCompatActivity {
 
     private List<TimeLineModel> getData() {
         List<TimeLineModel> mDataList = new ArrayList<>();
-        getResources().getString(R.string.agree);
         // Entries appear in this fixed order: education, additional specialization, languages.
         // Each takes its value from the fields set by the last successful response.
         mDataList.add(new TimeLineModel("My Education", education, getResources().getDrawable(R.drawable.ic_deg)));

@@ -43,7 +43,6 @@ public class DoctorListAdapter1 extends BaseAdapter {
         // click handlers.
         this.sessionManager = new SessionManager(this.context);
         this.apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        ApiClient.getClient().create(ApiInterface.class);
     }
 
     @Override

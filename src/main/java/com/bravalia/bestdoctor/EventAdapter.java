@@ -38,7 +38,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.SimpleViewHo
             imageView = (ImageView) view.findViewById(R.id.imageView);
             head = (TextView) view.findViewById(R.id.head);
             dis = (TextView) view.findViewById(R.id.dis);
-            backview = (View) view.findViewById(R.id.backview);
+            backview = view.findViewById(R.id.backview);
         }
     }
 
@@ -61,7 +61,6 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.SimpleViewHo
         // dpi gives 540 - 75 = 465 px by 450 px.
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         int height = Math.round(convertDpToPixel(150f, context));
-        int rightheight = Math.round(convertDpToPixel(25f, context));
         int widthpixel = width / 2;
         int widthpixel1 = widthpixel - Math.round(convertDpToPixel(25f, context));
         // These params take effect only if the card's parent is a LinearLayout.
@@ -104,7 +103,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.SimpleViewHo
      * example, 25dp at 320 dpi is 50 px. The result is unrounded, so callers round it.
      */
     public static float convertDpToPixel(float dp, Context context) {
-        float densityDpi = (float) context.getResources().getDisplayMetrics().densityDpi;
+        float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         float pixels = dp * (densityDpi / 160f);
         return pixels;
     }

@@ -38,7 +38,7 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter.
             super(view);
             card = (CardView) view.findViewById(R.id.cardvi);
             imageView = (ImageView) view.findViewById(R.id.imageView);
-            backview = (View) view.findViewById(R.id.backview);
+            backview = view.findViewById(R.id.backview);
         }
     }
 
@@ -58,8 +58,7 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter.
         // 467.25 px, which rounds to 467 high.
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         int height = Math.round(convertDpToPixel(178f, context));
-        int widthpixel = width;
-        int widthpixel1 = widthpixel - Math.round(convertDpToPixel(25f, context));
+        int widthpixel1 = width - Math.round(convertDpToPixel(25f, context));
         // These params take effect only if the card's parent is a LinearLayout.
         holder.card.setLayoutParams(new LinearLayout.LayoutParams(widthpixel1, height));
         // Hidden on every bind because recycled holders keep their earlier state.
@@ -95,7 +94,7 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter.
      * Scales dp by densityDpi / 160. For example, 178dp at 240 dpi is 267 px.
      */
     public static float convertDpToPixel(float dp, Context context) {
-        float densityDpi = (float) context.getResources().getDisplayMetrics().densityDpi;
+        float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         float pixels = dp * (densityDpi / 160f);
         return pixels;
     }

@@ -34,7 +34,7 @@ public class GridofferAdapter extends RecyclerView.Adapter<GridofferAdapter.Simp
             super(view);
             card = (CardView) view.findViewById(R.id.cardvi);
             imageView = (ImageView) view.findViewById(R.id.imageView);
-            backview = (View) view.findViewById(R.id.backview);
+            backview = view.findViewById(R.id.backview);
         }
     }
 
@@ -59,8 +59,7 @@ public class GridofferAdapter extends RecyclerView.Adapter<GridofferAdapter.Simp
         // is 623 px high.
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         int height = Math.round(convertDpToPixel(178f, context));
-        int widthpixel = width;
-        int widthpixel1 = widthpixel - Math.round(convertDpToPixel(25f, context));
+        int widthpixel1 = width - Math.round(convertDpToPixel(25f, context));
         // These params take effect only if the card's parent is a LinearLayout.
         holder.card.setLayoutParams(new LinearLayout.LayoutParams(widthpixel1, height));
         // Reset on every bind since holders are reused across positions.
@@ -95,7 +94,7 @@ public class GridofferAdapter extends RecyclerView.Adapter<GridofferAdapter.Simp
      * Pixels are dp times densityDpi / 160. For example, 25dp at 160 dpi stays 25 px.
      */
     public static float convertDpToPixel(float dp, Context context) {
-        float densityDpi = (float) context.getResources().getDisplayMetrics().densityDpi;
+        float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         float pixels = dp * (densityDpi / 160f);
         return pixels;
     }

@@ -31,7 +31,7 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.Simple
             super(view);
             card = (CardView) view.findViewById(R.id.cardvi);
             imageView = (ImageView) view.findViewById(R.id.imageView);
-            backview = (View) view.findViewById(R.id.backview);
+            backview = view.findViewById(R.id.backview);
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -75,16 +74,13 @@ public class IssueDoctorActivity extends AppCompatActivity {
             }
         });
 
-        Bundle bundle=getIntent().getExtras();
         initializeObjects();
     }
 
     private void initializeObjects() {
         drfilter=findViewById(R.id.icon_filter);
-        GridView gridView2 = (GridView) findViewById(R.id.filtergridview);
         doctorsgrid=(ListView)findViewById(R.id.doctors_gridview);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        ApiClient.getClient().create(ApiInterface.class);
         // With no network the request is never sent, so the list stays empty and only the alert
         // appears.
         if (CommonMethod.isNetworkAvailable(this)) {
@@ -208,12 +204,11 @@ public class IssueDoctorActivity extends AppCompatActivity {
         if (adapter == null) {
             return;
         }
-        ViewGroup vg = listView;
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             // A null convertView makes the adapter build a fresh row for every position, used only
             // for measuring.
-            View listItem = adapter.getView(i, null, vg);
+            View listItem = adapter.getView(i, null, listView);
             // Measure specs of 0 are UNSPECIFIED in both dimensions, so each row reports its
             // natural height.
             listItem.measure(0, 0);

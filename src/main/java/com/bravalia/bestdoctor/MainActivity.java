@@ -264,7 +264,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onResponse(Call<Moreresponse> call, Response<Moreresponse> response) {
                 Moreresponse homeresponse = response.body();
                 if (response.code()==200) {
-                    JsonObject isObject = homeresponse.data;
                     // Every image and file name in this reply is relative to imgurl. For example,
                     // imgurl "base/" and logo "a.png" give "base/a.png".
                     String imgurl = homeresponse.data.get("imgurl").getAsString();

@@ -33,9 +33,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // method.
         if (remoteMessage.getData().size() > 0) {
             Log.d("body", "body"+remoteMessage.getData().keySet());
-            String body = (String) remoteMessage.getData().get("body");
-            String title = (String) remoteMessage.getData().get("title");
-            String  caseid = (String) remoteMessage.getData().get("Case_Id");
+            String body = remoteMessage.getData().get("body");
+            String title = remoteMessage.getData().get("title");
+            String  caseid = remoteMessage.getData().get("Case_Id");
             Log.d("body", "body received");
             // The marker text picks the path. OTP bodies get a notification with no tap action,
             // and the body minus the marker goes on: "OTP is.4821" passes "4821". An exception

@@ -228,7 +228,6 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                     JsonObject Department_Id = ss.getAsJsonObject("Issues");
                     String image = ss.get("imgurl").getAsString();
                     for (Map.Entry<String, JsonElement> entry : Department_Id.entrySet()) {
-                        String keyName = entry.getKey();
                         JsonArray jArray = entry.getValue().getAsJsonArray();
                         int length = jArray.size();
                         for (int i = 0; i < length; i++) {

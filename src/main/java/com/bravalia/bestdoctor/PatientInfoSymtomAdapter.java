@@ -53,9 +53,7 @@ public class PatientInfoSymtomAdapter extends BaseAdapter {
         // A view is inflated only when none is recycled; every view is bound to this position,
         // so recycled cells and changed check state show the current item.
         if (view == null) {
-                View gridView = new View(context);
-                gridView = inflater.inflate(R.layout.layout_symtomgrid, null);
-            view = gridView;
+            view = inflater.inflate(R.layout.layout_symtomgrid, null);
         }
         TextView symtomName = view.findViewById(R.id.symtomName);
         symtomName.setText(bannerlist.get(position).issues);

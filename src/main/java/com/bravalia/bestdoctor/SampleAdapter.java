@@ -87,7 +87,6 @@ public class SampleAdapter extends StickyHeaderGridAdapter {
     @Override
     public void onBindHeaderViewHolder(HeaderViewHolder viewHolder, int section) {
         final MyHeaderViewHolder holder = (MyHeaderViewHolder) viewHolder;
-        final String label = "Header " + section;
         // The header text is arra's element at the section index, turned into text with toString.
         holder.labelView.setText(arra.get(section).toString());
     }

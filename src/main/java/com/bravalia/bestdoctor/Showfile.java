@@ -1,6 +1,5 @@
 package com.bravalia.bestdoctor;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,11 +70,10 @@ public class Showfile extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        Activity activity=this;
         image.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Toast.makeText(activity,description,Toast.LENGTH_SHORT).show();
+                Toast.makeText(Showfile.this,description,Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -51,9 +51,7 @@ public class SpecialAdapter extends BaseAdapter {
         // A new view is inflated only when none is passed in; cell content and the click
         // listener are set on every call, so a recycled view shows and opens this item.
         if (view==null){
-            View gridview=new View(context);
-            gridview=layoutInflater.inflate(R.layout.grid_layout,null);
-            view=gridview;
+            view=layoutInflater.inflate(R.layout.grid_layout,null);
         }
         TextView txtview=view.findViewById(R.id.grid_item_label);
         txtview.setText("hello");

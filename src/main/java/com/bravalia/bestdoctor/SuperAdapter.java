@@ -53,10 +53,9 @@ public class SuperAdapter extends BaseAdapter {
 
         // Inflate only when no recycled view is offered; otherwise reuse it as is.
         if (view==null){
-            grid = new View(context);
             grid = inflater.inflate(R.layout.grid_layout,null);
         }else {
-            grid = (View)view;
+            grid = view;
         }
         // Bind on every call so recycled views show the current item
         TextView textView = (TextView)grid.findViewById(R.id.grid_item_label);

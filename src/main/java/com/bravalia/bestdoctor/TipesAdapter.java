@@ -40,7 +40,7 @@ public class TipesAdapter extends RecyclerView.Adapter<TipesAdapter.SimpleViewHo
             imageView = (ImageView) view.findViewById(R.id.imageView);
             head = (TextView) view.findViewById(R.id.head);
             dis = (TextView) view.findViewById(R.id.dis);
-            backview = (View) view.findViewById(R.id.backview);
+            backview = view.findViewById(R.id.backview);
         }
     }
 
@@ -61,10 +61,9 @@ public class TipesAdapter extends RecyclerView.Adapter<TipesAdapter.SimpleViewHo
         // this context.
         final int displayWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         final int displayheight = Math.round(convertDpToPixel(150, context));
-        Math.round(convertDpToPixel(25, context));
         // The card is half the screen wide minus 25dp, and 150dp tall. For example, at 1080px wide
         // and densityDpi 480 (factor 3), the card is 540 − 75 = 465px by 450px.
-        int width = displayWidth/2-Math.round(convertDpToPixel((float) 25, context));
+        int width = displayWidth/2-Math.round(convertDpToPixel(25, context));
         holder.card.setLayoutParams(new LinearLayout.LayoutParams(width, displayheight));
         // The backview overlay is hidden on every bind.
         holder.backview.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class TourAdapter extends RecyclerView.Adapter<TourAdapter.SimpleViewHold
             imageView = (ImageView) view.findViewById(R.id.imageView);
             head = (TextView) view.findViewById(R.id.head);
             dis = (TextView) view.findViewById(R.id.dis);
-            backview = (View) view.findViewById(R.id.backview);
+            backview = view.findViewById(R.id.backview);
         }
     }
 
@@ -61,10 +61,9 @@ public class TourAdapter extends RecyclerView.Adapter<TourAdapter.SimpleViewHold
         // context.
         final int displayWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         final int displayheight = Math.round(convertDpToPixel(150, context));
-        Math.round(convertDpToPixel(25, context));
         // The width is half the screen minus 25dp, and the height is fixed at 150dp. For example,
         // at 720px and densityDpi 320 (factor 2), the card is 360 − 50 = 310px by 300px.
-        int width = displayWidth/2-Math.round(convertDpToPixel((float) 25, context));
+        int width = displayWidth/2-Math.round(convertDpToPixel(25, context));
         holder.card.setLayoutParams(new LinearLayout.LayoutParams(width, displayheight));
         // The backview is always hidden for these cards.
         holder.backview.setVisibility(View.GONE);
