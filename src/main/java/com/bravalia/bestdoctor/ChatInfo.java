@@ -166,9 +166,9 @@ public class ChatInfo extends AppCompatActivity {
         if (requestCode == PICK_FILE && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             String path;
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 path = RealPathUtils.getRealPathFromURI_BelowAPI11(this, uri);
-            } else if (Build.VERSION.SDK_INT < 19) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 path = RealPathUtils.getRealPathFromURI_API11to18(this, uri);
             } else {
                 path = RealPathUtils.getRealPathFromURI_API19(this, uri);

@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         callIntent.setData(Uri.parse("tel:+910000000000"));
         // ACTION_CALL needs CALL_PHONE, and starting it without the grant throws a
         // SecurityException. On API 23+ the call is dropped silently instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -64,7 +65,7 @@ public class Regis extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reglay);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -233,9 +234,9 @@ public class Regis extends AppCompatActivity {
         inputOtp =(EditText)popupView.findViewById(R.id.inputOtp);
         btn_verify_otp =(Button)popupView.findViewById(R.id.btn_verify_otp);
 
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height; focusable lets the OTP field
-        // take keyboard input.
-        final PopupWindow popupWindow = new PopupWindow(popupView, -1, -2, true);
+        // Focusable lets the OTP field take keyboard input.
+        final PopupWindow popupWindow = new PopupWindow(
+                popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAtLocation(view, Gravity.CENTER,0,0);
 
     btn_verify_otp.setOnClickListener(new View.OnClickListener() {
