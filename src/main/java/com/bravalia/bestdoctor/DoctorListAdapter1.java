@@ -117,16 +117,14 @@ public class DoctorListAdapter1 extends BaseAdapter {
     }
 
     /**
-     * Builds a Caserequest with dd as the issue id, pid as the patient id, docid as the doctor id
-     * and d as the description. It queues it asynchronously, so the outcome arrives only in the
-     * callback below.
+     * Queues the case creation asynchronously, so the outcome arrives only in the callback below.
      */
-    private void caseset(String dd,String pid,String docid,String d) {
+    private void caseset(String issueId,String patientId,String doctorId,String description) {
         Caserequest caserequest = new Caserequest();
-        caserequest.Issues_Id = dd;
-        caserequest.Patient_Id = pid;
-        caserequest.Doctor_Id = docid;
-        caserequest.description = d;
+        caserequest.Issues_Id = issueId;
+        caserequest.Patient_Id = patientId;
+        caserequest.Doctor_Id = doctorId;
+        caserequest.description = description;
         apiInterface.casecreate(caserequest).enqueue(new Callback<Caseresponse>() {
             @Override
             public void onResponse(Call<Caseresponse> call, Response<Caseresponse> response) {

@@ -122,12 +122,12 @@ public class Login extends AppCompatActivity {
     /**
      * device_token is taken from the field newTok at the moment the request is built.
      */
-    private void loginRetrofit2Api(String username, String password,String token) {
+    private void loginRetrofit2Api(String mobileNo, String password,String token) {
         // The loader stays visible until either callback hides it.
         progress.setVisibility(View.VISIBLE);
         Signinrequest signrequest=new Signinrequest();
         signrequest.password = password;
-        signrequest.mobile = username;
+        signrequest.mobile = mobileNo;
         signrequest.device_token = newTok;
 
         apiInterface.Userlogin(signrequest).enqueue(new Callback<Signinresponse>() {
@@ -135,19 +135,19 @@ public class Login extends AppCompatActivity {
             public void onResponse(Call<Signinresponse> call, Response<Signinresponse> response) {
                 Log.e("apilog", "getUserId -->  " + String.valueOf(response.body()));
                 progress.setVisibility(View.GONE);
-                Signinresponse verifyotpresponse = response.body();
+                Signinresponse signinresponse = response.body();
                 // Only a 200 with a body goes further; any other status just hides the loader. A
                 // null data payload means the login was refused, and the server message is shown.
                 if (response.code()==200) {
-                    if (verifyotpresponse != null) {
-                        if (verifyotpresponse.getData() == null) {
-                            Toast.makeText(getApplicationContext(), verifyotpresponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (signinresponse != null) {
+                        if (signinresponse.getData() == null) {
+                            Toast.makeText(getApplicationContext(), signinresponse.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
                             // Session values are written before navigating so that MainActivity
                             // finds them already set.
-                            sessionManager.setSessionKeyValue(SessionManager.CUSTOMER_USER_ID, verifyotpresponse.getData().getPatient_Id());
-                            sessionManager.setSessionKeyValue(SessionManager.CUSTOMER_USER_FIRST_NAME,verifyotpresponse.getData().getFirstname());
-                            sessionManager.setSessionKeyValue(SessionManager.CUSTOMER_USER_LAST_NAME,verifyotpresponse.getData().getLastname());
+                            sessionManager.setSessionKeyValue(SessionManager.CUSTOMER_USER_ID, signinresponse.getData().getPatient_Id());
+                            sessionManager.setSessionKeyValue(SessionManager.CUSTOMER_USER_FIRST_NAME,signinresponse.getData().getFirstname());
+                            sessionManager.setSessionKeyValue(SessionManager.CUSTOMER_USER_LAST_NAME,signinresponse.getData().getLastname());
                             gotoh();
                         }
                     }

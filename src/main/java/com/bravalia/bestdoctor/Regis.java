@@ -142,11 +142,11 @@ public class Regis extends AppCompatActivity {
                       if (password.equals(cpassword)){
                           Splash.smobile=mobileno;
                           Splash.spass=password;
-                          // loginRetrofit2Api1 uses this apiInterface, which exists only after
+                          // verifyOtp uses this apiInterface, which exists only after
                           // this point has been reached once.
                           apiInterface = ApiClient.getClient().create(ApiInterface.class);
                           if (CommonMethod.isNetworkAvailable(Regis.this)) {
-                            loginRetrofit2Api(mobileno,token,v);
+                            requestOtp(mobileno,token,v);
                           } else {
                               CommonMethod.showAlert("Internet Connectivity Failure", Regis.this);
                           }
@@ -167,16 +167,13 @@ public class Regis extends AppCompatActivity {
     }
 
 
-    /**
-     * Despite the names, email carries the mobile number and mpin carries the device token.
-     */
-    private void loginRetrofit2Api(String email, String mpin, final View v) {
+    private void requestOtp(String mobileNo, String deviceToken, final View v) {
 
         progress.setVisibility(View.VISIBLE);
 
         otprequest post = new otprequest();
-        post.device_token = mpin;
-        post.mobile = email;
+        post.device_token = deviceToken;
+        post.mobile = mobileNo;
 
         Call<otpresponse> call = apiInterface.createotp(post);
         call.enqueue(new Callback<otpresponse>() {
@@ -286,20 +283,20 @@ public class Regis extends AppCompatActivity {
     private void apicall(String otp) {
         if (CommonMethod.isNetworkAvailable(Regis.this)) {
             // Uses the mobile number saved by the last checkval call.
-            loginRetrofit2Api1(mobileno,otp);
+            verifyOtp(mobileno,otp);
         } else {
             CommonMethod.showAlert("Internet Connectivity Failure", Regis.this);
         }
     }
 
 
-    private void loginRetrofit2Api1(String email, String mpin) {
+    private void verifyOtp(String mobileNo, String otp) {
 
         progress.setVisibility(View.VISIBLE);
 
         Otpverifyrequest post = new Otpverifyrequest();
-        post.otp = mpin;
-        post.mobile = email;
+        post.otp = otp;
+        post.mobile = mobileNo;
 
         Call<Otpverifyresponse> call = apiInterface.verifyotp(post);
         call.enqueue(new Callback<Otpverifyresponse>() {

@@ -97,7 +97,7 @@ public class Splash extends AppCompatActivity {
         startActivity(i);
     }
     private void gotosignup() {
-        Intent iVoucher=new Intent(this,Regis.class);
-        startActivity(iVoucher);
+        Intent i=new Intent(this,Regis.class);
+        startActivity(i);
     }
 }
