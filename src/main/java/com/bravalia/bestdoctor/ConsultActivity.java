@@ -41,7 +41,7 @@ public class ConsultActivity extends AppCompatActivity {
     private TextView drSpecialization;
     private Toolbar mActionBarToolbar;
     private SessionManager sessionManager;
-    ArrayList<Doctordatta> bannerlist = new ArrayList<>();
+    ArrayList<Doctordatta> doctors = new ArrayList<>();
     private ConsultListAdapter doctorAdapter;
     private ListView doctorsgrid;
     private Spinner patientName;
@@ -110,40 +110,40 @@ public class ConsultActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Consultresponse> call, Response<Consultresponse> response) {
                 Log.e("keshav", "getUserId -->  " + String.valueOf(response.body()));
-                Consultresponse modelSlider = response.body();
+                Consultresponse consultresponse = response.body();
                 if (response.code() == 200) {
                     // A missing key (get returns null) or a JSON null (getAsString throws) aborts
-                    // the loop. Rows already added stay in bannerlist, and the server message is
+                    // the loop. Rows already added stay in doctors, and the server message is
                     // toasted.
                     try {
-                        JsonArray array = modelSlider.data;
+                        JsonArray array = consultresponse.data;
                         if (array.size() > 0) {
                             JsonArray jsonArray = array.getAsJsonArray();
                             for (int i = 0; i < jsonArray.size(); i++) {
-                                Doctordatta horl = new Doctordatta();
+                                Doctordatta doctordatta = new Doctordatta();
                                 JsonObject object = jsonArray.get(i).getAsJsonObject();
                                 String img_url = object.get("img_url").getAsString();
-                                horl.setDoctor_Id(object.get("Doctor_Id").getAsString());
+                                doctordatta.setDoctor_Id(object.get("Doctor_Id").getAsString());
                                 // The image path is the per-record prefix plus the file name, e.g.
                                 // "img/" + "d1.jpg" gives "img/d1.jpg".
-                                horl.setImage(img_url + object.get("Doctor_Image").getAsString());
-                                horl.setFirstname(object.get("firstname").getAsString() + " " + object.get("lastname").getAsString());
-                                horl.setEducation(object.get("issues").getAsString());
+                                doctordatta.setImage(img_url + object.get("Doctor_Image").getAsString());
+                                doctordatta.setFirstname(object.get("firstname").getAsString() + " " + object.get("lastname").getAsString());
+                                doctordatta.setEducation(object.get("issues").getAsString());
                                 // Case_Id is stored as the department id. The adapter later sends
                                 // it as the "push" extra when Consult is tapped.
-                                horl.setDepartment_Id(object.get("Case_Id").getAsString());
-                                // bannerlist is never cleared, so every response appends to
+                                doctordatta.setDepartment_Id(object.get("Case_Id").getAsString());
+                                // doctors is never cleared, so every response appends to
                                 // whatever is already there.
-                                bannerlist.add(horl);
+                                doctors.add(doctordatta);
                             }
                         }
                     } catch (Exception e) {
-                        Toast.makeText(getApplicationContext(), modelSlider.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), consultresponse.message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The adapter is attached only when at least one doctor was parsed. With none, the
                 // ListView keeps no adapter.
-                if (bannerlist.size() > 0) {
+                if (doctors.size() > 0) {
                     dotoset();
                 }
             }
@@ -157,11 +157,11 @@ public class ConsultActivity extends AppCompatActivity {
         });
         // This runs right after enqueue, before the callback, so it logs the size before this
         // response's rows arrive.
-        Log.e("keshav", "getUserId -->  " + bannerlist.size());
+        Log.e("keshav", "getUserId -->  " + doctors.size());
     }
 
     private void dotoset() {
-        doctorAdapter = new ConsultListAdapter(getApplicationContext(), bannerlist);
+        doctorAdapter = new ConsultListAdapter(getApplicationContext(), doctors);
         doctorsgrid.setAdapter(doctorAdapter);
         doctorsgrid.setScrollContainer(false);
         justifyListViewHeightBasedOnChildren(doctorsgrid);

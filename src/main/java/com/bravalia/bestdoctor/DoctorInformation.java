@@ -105,15 +105,15 @@ public class DoctorInformation extends AppCompatActivity {
             @Override
             public void onResponse(Call<Doctorinfoesponse> call, Response<Doctorinfoesponse> response) {
                 Log.e("keshav", "getUserId -->  " + String.valueOf(response.body()));
-                Doctorinfoesponse modelSlider = response.body();
+                Doctorinfoesponse inforesponse = response.body();
                 // Only a 200 is parsed. Any other code leaves the screen blank with no message.
                 if (response.code() == 200) {
                     // Every field is read before any view is set. A missing or null field
                     // therefore aborts with the server message toasted, and no view is filled.
                     try {
-                        String img_url = modelSlider.data.get("imgurl").getAsString();
+                        String img_url = inforesponse.data.get("imgurl").getAsString();
 
-                        JsonArray jsonArray = modelSlider.data.getAsJsonArray("Doctors");
+                        JsonArray jsonArray = inforesponse.data.getAsJsonArray("Doctors");
                         // Only the first doctor in "Doctors" is used. An empty array throws here
                         // and ends in the toast below.
                         JsonObject object = jsonArray.get(0).getAsJsonObject();
@@ -162,7 +162,7 @@ public class DoctorInformation extends AppCompatActivity {
                         // getData copies them at this point.
                         dotoset();
                     } catch (Exception e) {
-                        Toast.makeText(getApplicationContext(), modelSlider.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), inforesponse.message, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

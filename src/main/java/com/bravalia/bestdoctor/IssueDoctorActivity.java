@@ -49,7 +49,7 @@ public class IssueDoctorActivity extends AppCompatActivity {
      * Filled only by the doctor list response. The list view is bound to it only once it holds at
      * least one entry.
      */
-    ArrayList<Doctordatta> bannerlist = new ArrayList<Doctordatta>();
+    ArrayList<Doctordatta> doctors = new ArrayList<Doctordatta>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,10 +103,10 @@ public class IssueDoctorActivity extends AppCompatActivity {
      * The doctors of the chosen issues. ChooseDoctorActivity asks by department and hospital
      * instead.
      */
-    Call<Doctorresponse> doctorcall(String issuesId, String mrecipt) {
-        Doctorrequest1 signrequest=new Doctorrequest1();
-        signrequest.Issues_Id = issuesId;
-        return apiInterface.doctorlist1(signrequest);
+    Call<Doctorresponse> doctorcall(String issuesId, String hospital) {
+        Doctorrequest1 request=new Doctorrequest1();
+        request.Issues_Id = issuesId;
+        return apiInterface.doctorlist1(request);
     }
 
     /**
@@ -116,57 +116,57 @@ public class IssueDoctorActivity extends AppCompatActivity {
         return new DoctorListAdapter1(getApplicationContext(), doctors);
     }
 
-    private void doctorlist(String issuesId, String mrecipt) {
+    private void doctorlist(String issuesId, String hospital) {
         // Retrofit delivers these callbacks on the Android main thread, so the views can be
         // updated directly from them.
-        doctorcall(issuesId, mrecipt).enqueue(new Callback<Doctorresponse>() {
+        doctorcall(issuesId, hospital).enqueue(new Callback<Doctorresponse>() {
             @Override
             public void onResponse(Call<Doctorresponse> call, Response<Doctorresponse> response) {
                 Log.e("apilog", "getUserId -->  " + String.valueOf(response.body()));
-                Doctorresponse imageresponse = response.body();
+                Doctorresponse doctorresponse = response.body();
 
 
                 // Parsing runs only for HTTP 200. A missing or wrongly typed field throws inside
                 // the try and shows the server's message instead.
                 if (response.code()==200) {
                     try {
-                        JsonArray message = imageresponse.data.getAsJsonArray("Doctors");
-                        if (message.size() > 0) {
+                        JsonArray array = doctorresponse.data.getAsJsonArray("Doctors");
+                        if (array.size() > 0) {
                             // imgurl is a prefix joined to the relative image and hospitallogo
                             // values. For example, "base/" plus "a.jpg" gives "base/a.jpg".
-                            String imgurl = imageresponse.data.get("imgurl").getAsString();
-                            JsonArray directoryList = message.getAsJsonArray();
-                            for (int i = 0; i < directoryList.size(); i++) {
+                            String imgurl = doctorresponse.data.get("imgurl").getAsString();
+                            JsonArray jsonArray = array.getAsJsonArray();
+                            for (int i = 0; i < jsonArray.size(); i++) {
                                 Doctordatta doctordatta = new Doctordatta();
-                                JsonObject directory = directoryList.get(i).getAsJsonObject();
-                                doctordatta.setDoctor_Id(directory.get("Doctor_Id").getAsString());
-                                doctordatta.setImage(imgurl + directory.get("image").getAsString());
+                                JsonObject object = jsonArray.get(i).getAsJsonObject();
+                                doctordatta.setDoctor_Id(object.get("Doctor_Id").getAsString());
+                                doctordatta.setImage(imgurl + object.get("image").getAsString());
                                 // First and last name are joined with one space into the single
                                 // name field.
-                                doctordatta.setFirstname(directory.get("firstname").getAsString() + " " + directory.get("lastname").getAsString());
-                                doctordatta.setDepartment(directory.get("department").getAsString());
-                                doctordatta.setEducation(directory.get("education").getAsString());
+                                doctordatta.setFirstname(object.get("firstname").getAsString() + " " + object.get("lastname").getAsString());
+                                doctordatta.setDepartment(object.get("department").getAsString());
+                                doctordatta.setEducation(object.get("education").getAsString());
                                 // An experience value of "5" is stored as "5 Years of Exp".
-                                doctordatta.setExperience(directory.get("experience").getAsString() + " Years of Exp");
-                                doctordatta.setHospitallocation(directory.get("hospitallocation").getAsString());
-                                doctordatta.setHospitallogo(imgurl + directory.get("hospitallogo").getAsString());
-                                doctordatta.setHospitalname(directory.get("hospitalname").getAsString());
-                                doctordatta.setDepartment_Id(directory.get("Department_Id").getAsString());
+                                doctordatta.setExperience(object.get("experience").getAsString() + " Years of Exp");
+                                doctordatta.setHospitallocation(object.get("hospitallocation").getAsString());
+                                doctordatta.setHospitallogo(imgurl + object.get("hospitallogo").getAsString());
+                                doctordatta.setHospitalname(object.get("hospitalname").getAsString());
+                                doctordatta.setDepartment_Id(object.get("Department_Id").getAsString());
 
                                 // A doctor is added only after all its fields are read. If a later
                                 // entry fails, the entries before it stay in the list and are
                                 // still shown below.
-                                bannerlist.add(doctordatta);
+                                doctors.add(doctordatta);
 
                             }
                         }
                     } catch (Exception r) {
-                        Toast.makeText(getApplicationContext(), imageresponse.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), doctorresponse.message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 // Reached for any status code, so entries parsed before a failure are still shown.
-                if(bannerlist.size()>0){
+                if(doctors.size()>0){
                     dotoset();
                 }
             }
@@ -181,7 +181,7 @@ public class IssueDoctorActivity extends AppCompatActivity {
 
         // This runs before the asynchronous response arrives, so it logs the size from before this
         // request's results.
-        Log.e("apilog", "getUserId -->  " + bannerlist.size());
+        Log.e("apilog", "getUserId -->  " + doctors.size());
 
     }
     /**
@@ -189,7 +189,7 @@ public class IssueDoctorActivity extends AppCompatActivity {
      * Called only with a non-empty list.
      */
     private void dotoset() {
-        doctorAdapter = doctoradapter(bannerlist);
+        doctorAdapter = doctoradapter(doctors);
         doctorsgrid.setAdapter(doctorAdapter);
         doctorsgrid.setScrollContainer(false);
         justifyListViewHeightBasedOnChildren(doctorsgrid);
