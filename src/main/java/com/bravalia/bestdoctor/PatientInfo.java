@@ -48,7 +48,7 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
     private TextView patientName;
     private ExpandableHeightGridView SymtomGrid;
     private PatientInfoSymtomAdapter symtomAdapter;
-    ArrayList<Patientdatta> bannerlist = new ArrayList<>();
+    ArrayList<Patientdatta> issues = new ArrayList<>();
     private SessionManager sessionManager;
     private ApiInterface apiInterface;
     private SearchView searchView;
@@ -105,9 +105,9 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
         SymtomGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (PatientInfoSymtomAdapter.bannerlist.get(position).check) {
-                    PatientInfoSymtomAdapter.bannerlist.get(position).setCheck(false);
-                    Glide.with(PatientInfo.this).load(PatientInfoSymtomAdapter.bannerlist.get(position).image)
+                if (PatientInfoSymtomAdapter.issues.get(position).check) {
+                    PatientInfoSymtomAdapter.issues.get(position).setCheck(false);
+                    Glide.with(PatientInfo.this).load(PatientInfoSymtomAdapter.issues.get(position).image)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into((ImageView) view.findViewById(R.id.symtom_image));
                     // The pick's index in value, where grid positions are unique, is removed from
@@ -132,10 +132,10 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                     if (filterList.size() == 3) {
                         Toast.makeText(PatientInfo.this, "Max 3 Allowed", Toast.LENGTH_SHORT).show();
                     } else {
-                        PatientInfoSymtomAdapter.bannerlist.get(position).setCheck(true);
+                        PatientInfoSymtomAdapter.issues.get(position).setCheck(true);
                         ((ImageView) view.findViewById(R.id.symtom_image)).setImageResource(R.drawable.checked);
                         filterList.add(symtomlist.get(position));
-                        filterList1.add(PatientInfoSymtomAdapter.bannerlist.get(position).Issues_Id);
+                        filterList1.add(PatientInfoSymtomAdapter.issues.get(position).Issues_Id);
                         value.add(String.valueOf(position));
                         if (filterList.size() > 0) {
                             lv.setVisibility(View.VISIBLE);
@@ -176,12 +176,12 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                 filterList.remove(position);
                 // value is read here and at the setCheck below before value.remove. Moving that
                 // remove earlier would point at the wrong grid item.
-                filterList1.remove(PatientInfoSymtomAdapter.bannerlist.get(Integer.valueOf(value.get(position).toString())).Issues_Id);
+                filterList1.remove(PatientInfoSymtomAdapter.issues.get(Integer.valueOf(value.get(position).toString())).Issues_Id);
                 arrayAdapter.notifyDataSetChanged();
-                PatientInfoSymtomAdapter.bannerlist.get(Integer.valueOf(value.get(position).toString())).setCheck(false);
+                PatientInfoSymtomAdapter.issues.get(Integer.valueOf(value.get(position).toString())).setCheck(false);
                 value.remove(position);
                 // A new adapter redraws the grid, so the unchecked image comes back.
-                symtomAdapter = new PatientInfoSymtomAdapter(getApplicationContext(), PatientInfoSymtomAdapter.bannerlist);
+                symtomAdapter = new PatientInfoSymtomAdapter(getApplicationContext(), PatientInfoSymtomAdapter.issues);
                 SymtomGrid.setAdapter(symtomAdapter);
                 SymtomGrid.setExpanded(true);
                 symtomAdapter.notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
 
     /**
      * "Issues" is an object whose values are arrays. All of them are flattened in order into
-     * bannerlist and symtomlist, so index i refers to the same issue in both. Each image is imgurl
+     * issues and symtomlist, so index i refers to the same issue in both. Each image is imgurl
      * plus the item's image, e.g. "img/" + "a.png" gives "img/a.png".
      */
     private void issueslist(String patientId) {
@@ -224,10 +224,10 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                 Patientresponse patientresponse = response.body();
                 symtomlist = new ArrayList<>();
                 if (response.code() == 200) {
-                    JsonObject ss = patientresponse.data;
-                    JsonObject Department_Id = ss.getAsJsonObject("Issues");
-                    String image = ss.get("imgurl").getAsString();
-                    for (Map.Entry<String, JsonElement> entry : Department_Id.entrySet()) {
+                    JsonObject data = patientresponse.data;
+                    JsonObject groups = data.getAsJsonObject("Issues");
+                    String image = data.get("imgurl").getAsString();
+                    for (Map.Entry<String, JsonElement> entry : groups.entrySet()) {
                         JsonArray jArray = entry.getValue().getAsJsonArray();
                         int length = jArray.size();
                         for (int i = 0; i < length; i++) {
@@ -241,14 +241,14 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                             patientdatta.setDescription(innerObject.get("description").getAsString());
                             patientdatta.setCheck(false);
                             symtomlist.add(innerObject.get("issues").getAsString());
-                            bannerlist.add(patientdatta);
+                            issues.add(patientdatta);
                         }
                     }
 
                 }
                 // The grid adapter is set only when at least one issue was read. Otherwise the
                 // grid stays empty.
-                if (bannerlist.size() > 0) {
+                if (issues.size() > 0) {
                     dotoset();
                 }
             }
@@ -278,13 +278,13 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                 Patientresponse patientresponse = response.body();
                 symtomlist = new ArrayList<>();
                 if (response.code() == 200) {
-                    JsonObject ss = patientresponse.data;
+                    JsonObject data = patientresponse.data;
                     String image = "";
                     try {
-                        JsonArray Department_Id = ss.getAsJsonArray("DepartmentIssues");
-                        if (Department_Id.size() > 0) {
+                        JsonArray departmentissues = data.getAsJsonArray("DepartmentIssues");
+                        if (departmentissues.size() > 0) {
                             image = patientresponse.data.get("imgurl").getAsString();
-                            JsonArray jArray = Department_Id.getAsJsonArray();
+                            JsonArray jArray = departmentissues.getAsJsonArray();
                             int length = jArray.size();
                             for (int i = 0; i < length; i++) {
                                 Patientdatta patientdatta = new Patientdatta();
@@ -297,7 +297,7 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                                 patientdatta.setDescription(innerObject.get("description").getAsString());
                                 patientdatta.setCheck(false);
                                 symtomlist.add(innerObject.get("issues").getAsString());
-                                bannerlist.add(patientdatta);
+                                issues.add(patientdatta);
                             }
                         }
 
@@ -306,7 +306,7 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
                     }
 
                 }
-                if (bannerlist.size() > 0) {
+                if (issues.size() > 0) {
                     dotoset();
                 }
             }
@@ -336,16 +336,16 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
             @Override
             public void onResponse(Call<Caseresponse> call, Response<Caseresponse> response) {
                 Log.e("tracelog", "getUserId -->  " + String.valueOf(response.body()));
-                Caseresponse patientresponse = response.body();
+                Caseresponse caseresponse = response.body();
 
                 if (response.code() == 200) {
                     try {
-                        caseid = patientresponse.data.get("Case_Id").getAsString();
+                        caseid = caseresponse.data.get("Case_Id").getAsString();
                         Intent intent = new Intent(getApplicationContext(), ChatInfo.class);
                         intent.putExtra("searchlist", filterList);
                         startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(getApplicationContext(), patientresponse.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), caseresponse.message, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -362,7 +362,7 @@ public class PatientInfo extends AppCompatActivity implements SearchView.OnQuery
     }
 
     private void dotoset() {
-        symtomAdapter = new PatientInfoSymtomAdapter(getApplicationContext(), bannerlist);
+        symtomAdapter = new PatientInfoSymtomAdapter(getApplicationContext(), issues);
         SymtomGrid.setAdapter(symtomAdapter);
         SymtomGrid.setExpanded(true);
     }

@@ -22,16 +22,16 @@ public class PatientInfoSymtomAdapter extends BaseAdapter {
     Context context;
     String[] symtomList;
     int[]  symtomImage;
-    public static ArrayList<Patientdatta> bannerlist;
+    public static ArrayList<Patientdatta> issues;
 
-    public PatientInfoSymtomAdapter(Context applicationContext, ArrayList<Patientdatta> bannerlist) {
+    public PatientInfoSymtomAdapter(Context applicationContext, ArrayList<Patientdatta> issues) {
         this.context = applicationContext;
-        PatientInfoSymtomAdapter.bannerlist = bannerlist;
+        PatientInfoSymtomAdapter.issues = issues;
     }
 
     @Override
     public int getCount() {
-        return bannerlist.size();
+        return issues.size();
     }
 
     /**
@@ -56,14 +56,14 @@ public class PatientInfoSymtomAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.layout_symtomgrid, null);
         }
         TextView symtomName = view.findViewById(R.id.symtomName);
-        symtomName.setText(bannerlist.get(position).issues);
+        symtomName.setText(issues.get(position).issues);
         ImageView imageView =  view.findViewById(R.id.symtom_image);
         try {
             // Checked items show the checked drawable in place of the loaded image.
-            if(bannerlist.get(position).check){
+            if(issues.get(position).check){
                 imageView.setImageResource(R.drawable.checked);
             }else {
-                Glide.with(context).load(bannerlist.get(position).image)
+                Glide.with(context).load(issues.get(position).image)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView);
             }

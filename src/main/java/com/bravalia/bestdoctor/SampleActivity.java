@@ -67,12 +67,12 @@ public class SampleActivity extends AppCompatActivity {
 	private SampleAdapter adapter;
 	private Toolbar mActionBarToolbar;
 	private RecyclerView mRecycler;
-	private ArrayList hader;
+	private ArrayList headers;
 	private SessionManager sessionManager;
 	private TextView patientName;
 	private ApiInterface apiInterface;
-	ArrayList < Patientdatta > bannerlist = new ArrayList < > ();
-	List < ArrayList < Patientdatta >> bannerlist11 = new ArrayList < ArrayList < Patientdatta > > ();
+	ArrayList < Patientdatta > section = new ArrayList < > ();
+	List < ArrayList < Patientdatta >> sections = new ArrayList < ArrayList < Patientdatta > > ();
 	private ArrayList bannerlist10;
 	private SearchView searchView;
 	private TextView buttonNext;
@@ -178,19 +178,19 @@ public class SampleActivity extends AppCompatActivity {
 
 										} else {
 											String customer_user_id = sessionManager.getSessionValue(sessionManager.CUSTOMER_USER_ID);
-											String str = "";
+											String issueIds = "";
 												// Relies on filterList1 matching filterList in size;
 												// e.g. ["3","7"] builds "3,7," and the substring
 												// drops the trailing comma, giving "3,7".
 												for(int i = 0; i < filterList1.size(); i++){ 
-													str += filterList1.get(i).toString() + ",";
+													issueIds += filterList1.get(i).toString() + ",";
 												}
-												str = str.substring(0, str.length() - 1);
+												issueIds = issueIds.substring(0, issueIds.length() - 1);
 												// The selection travels through MainActivity's
 												// static field, not the Intent.
-												MainActivity.department = str;
-												Intent iii = new Intent(SampleActivity.this, IssueDoctorActivity.class);
-												startActivity(iii);
+												MainActivity.department = issueIds;
+												Intent intent = new Intent(SampleActivity.this, IssueDoctorActivity.class);
+												startActivity(intent);
 										}
 								   }
 		}
@@ -217,45 +217,45 @@ public class SampleActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(Call < Patientresponse > call, Response < Patientresponse > response) {
 				Log.e("keshav", "getUserId -->  " + String.valueOf(response.body()));
-				Patientresponse otpresponse = response.body();
+				Patientresponse patientresponse = response.body();
 				symtomlist = new ArrayList<>();
 
 				if (response.code() == 200) {
 
 					// On HTTP 200 the body is used without a null check.
-					JsonObject json = otpresponse.data;
-					JsonObject jj = json.getAsJsonObject("Issues");
+					JsonObject json = patientresponse.data;
+					JsonObject issues = json.getAsJsonObject("Issues");
 					String image = json.get("imgurl").getAsString();
 
-					hader = new ArrayList();
+					headers = new ArrayList();
 					int i = 0;
 					// Each key under Issues becomes a header and its array one section; Gson keeps
 					// keys in the order they were received, so headers and sections stay aligned.
-					for (Map.Entry < String, JsonElement > ii: jj.entrySet()) {
-						String key = ii.getKey();
-						hader.add(key);
-						JsonArray values = ii.getValue().getAsJsonArray();
-						int ss = values.size();
-						Log.d("count", "count" + ss);
+					for (Map.Entry < String, JsonElement > entry: issues.entrySet()) {
+						String key = entry.getKey();
+						headers.add(key);
+						JsonArray values = entry.getValue().getAsJsonArray();
+						int count = values.size();
+						Log.d("count", "count" + count);
 						i++;
-						bannerlist = new ArrayList < > ();
-						for (int ise = 0; ise < ss; ise++) {
-							JsonObject personObject = values.get(ise).getAsJsonObject();
+						section = new ArrayList < > ();
+						for (int j = 0; j < count; j++) {
+							JsonObject issueobject = values.get(j).getAsJsonObject();
 							Patientdatta patientdatta = new Patientdatta();
 							// Image URL is the shared imgurl prefix plus the item's image, e.g.
 							// prefix + "a.png".
-							patientdatta.setImage(image + personObject.get("image").getAsString());
-							patientdatta.setDepartment(personObject.get("department").getAsString());
-							patientdatta.setDepartment_Id(personObject.get("Department_Id").getAsString());
-							patientdatta.setIssues(personObject.get("issues").getAsString());
-							patientdatta.setIssues_Id(personObject.get("Issues_Id").getAsString());
-							patientdatta.setDescription(personObject.get("description").getAsString());
+							patientdatta.setImage(image + issueobject.get("image").getAsString());
+							patientdatta.setDepartment(issueobject.get("department").getAsString());
+							patientdatta.setDepartment_Id(issueobject.get("Department_Id").getAsString());
+							patientdatta.setIssues(issueobject.get("issues").getAsString());
+							patientdatta.setIssues_Id(issueobject.get("Issues_Id").getAsString());
+							patientdatta.setDescription(issueobject.get("description").getAsString());
 							patientdatta.setCheck(false);
-							symtomlist.add(personObject.get("issues").getAsString());
-							bannerlist.add(patientdatta);
+							symtomlist.add(issueobject.get("issues").getAsString());
+							section.add(patientdatta);
 						}
-						// bannerlist11 is never cleared, so each response appends its sections.
-						bannerlist11.add(bannerlist);
+						// sections is never cleared, so each response appends its sections.
+						sections.add(section);
 					}
 					SECTIONS = i;
 					Log.e("keshav", "getUserId -->  " + i);
@@ -277,7 +277,7 @@ public class SampleActivity extends AppCompatActivity {
 	}
 
 	private void dotoset() {
-		adapter = new SampleAdapter(SECTIONS, bannerlist11,SampleActivity.this,hader);
+		adapter = new SampleAdapter(SECTIONS, sections,SampleActivity.this,headers);
 		mRecycler.setAdapter(adapter);
 	}
 

@@ -18,12 +18,12 @@ import java.util.List;
 
 /**
  * Grid of selectable items grouped under sticky headers. Each list in labels holds one header's
- * items, and arra holds the header text by section index.
+ * items, and headers holds the header text by section index.
  */
 public class SampleAdapter extends StickyHeaderGridAdapter {
 
     private final Context context;
-    private final ArrayList arra;
+    private final ArrayList headers;
 
     /**
      * This field is static, so each new adapter replaces the list that every instance reads
@@ -33,17 +33,17 @@ public class SampleAdapter extends StickyHeaderGridAdapter {
     private final int sections;
 
     /**
-     * numSections must not exceed labels.size() or arra.size(). The section count comes from
+     * numSections must not exceed labels.size() or headers.size(). The section count comes from
      * numSections, not from the lists, so a larger value throws when that section is bound.
      */
     SampleAdapter(int numSections,
                   List<ArrayList<Patientdatta>> labels,
-                  Context context, ArrayList arra){
+                  Context context, ArrayList headers){
         super();
         this.labels = labels;
         this.sections = numSections;
         this.context = context;
-        this.arra=arra;
+        this.headers=headers;
     }
 
     /**
@@ -87,8 +87,8 @@ public class SampleAdapter extends StickyHeaderGridAdapter {
     @Override
     public void onBindHeaderViewHolder(HeaderViewHolder viewHolder, int section) {
         final MyHeaderViewHolder holder = (MyHeaderViewHolder) viewHolder;
-        // The header text is arra's element at the section index, turned into text with toString.
-        holder.labelView.setText(arra.get(section).toString());
+        // The header text is the section's element of headers, turned into text with toString.
+        holder.labelView.setText(headers.get(section).toString());
     }
 
     @Override
