@@ -20,17 +20,17 @@ import java.util.ArrayList;
  */
 public class AlterAdapter extends BaseAdapter{
     private Context context;
-    ArrayList<alterdatta> superspe;
+    ArrayList<alterdatta> alterlist;
 
     // GridView image item constructor
-    public AlterAdapter(Context context, ArrayList<alterdatta> superlist) {
+    public AlterAdapter(Context context, ArrayList<alterdatta> alterlist) {
         this.context = context;
-        this.superspe = superlist;
+        this.alterlist = alterlist;
     }
 
     @Override
     public int getCount() {
-        return superspe.size();
+        return alterlist.size();
     }
 
     @Override
@@ -59,16 +59,16 @@ public class AlterAdapter extends BaseAdapter{
         ImageView imageView = (ImageView)gridView1
                 .findViewById(R.id.grid_item_image);
         // Set image to image view
-        Glide.with(context).load(superspe.get(postion).image).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+        Glide.with(context).load(alterlist.get(postion).image).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         // Set text to grid view
-        textView.setText(superspe.get(postion).department);
+        textView.setText(alterlist.get(postion).department);
         // Set click listener to image view
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The chosen spl_Id travels through the static field, not an Intent extra, so it
                 // must be set before startActivity.
-                MainActivity.department=superspe.get(postion).spl_Id;
+                MainActivity.department=alterlist.get(postion).spl_Id;
                Intent in = new Intent(context, ChooseDoctorActivity.class);
                 context.startActivity(in);
             }

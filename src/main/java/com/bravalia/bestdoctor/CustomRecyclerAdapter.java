@@ -20,12 +20,12 @@ import java.util.ArrayList;
  */
 public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAdapter.ViewHolder> {
 
-    private ArrayList<Chatdata> personUtils;
+    private ArrayList<Chatdata> chats;
     private Context context;
 
-    public CustomRecyclerAdapter(Context context, ArrayList<Chatdata> persons) {
+    public CustomRecyclerAdapter(Context context, ArrayList<Chatdata> chats) {
         this.context = context;
-        this.personUtils = persons;
+        this.chats = chats;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -54,15 +54,15 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // id must be non-null, or equals throws.
-        if (personUtils.get(position).id.equals("1")) {
-            holder.right.setText(personUtils.get(position).message);
+        if (chats.get(position).id.equals("1")) {
+            holder.right.setText(chats.get(position).message);
             // Both card visibilities are set on every bind because holders are reused across rows.
             holder.cardleft.setVisibility(View.GONE);
             holder.cardright.setVisibility(View.VISIBLE);
             // Any message containing "http" is treated as a file link and shown as "View" with a
             // file icon. The else branch clears the icon, because a recycled holder would
             // otherwise keep it from an earlier row.
-            if (personUtils.get(position).message.contains("http")) {
+            if (chats.get(position).message.contains("http")) {
                 holder.right.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fileicon, 0, 0, 0);
                 holder.right.setText("View");
             } else {
@@ -70,10 +70,10 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
             }
 
         } else {
-            holder.left.setText(personUtils.get(position).message);
+            holder.left.setText(chats.get(position).message);
             holder.cardleft.setVisibility(View.VISIBLE);
             holder.cardright.setVisibility(View.GONE);
-            if (personUtils.get(position).message.contains("http")) {
+            if (chats.get(position).message.contains("http")) {
                 holder.left.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fileicon, 0, 0, 0);
                 holder.left.setText("View");
             } else {
@@ -86,13 +86,13 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
         holder.right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gotoset(context, personUtils.get(position).message);
+                gotoset(context, chats.get(position).message);
             }
         });
         holder.left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gotoset(context, personUtils.get(position).message);
+                gotoset(context, chats.get(position).message);
             }
         });
     }
@@ -107,7 +107,7 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
 
     @Override
     public int getItemCount() {
-        return personUtils.size();
+        return chats.size();
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class EventAdapter extends RecyclerView.Adapter<EventAdapter.SimpleViewHolder>{
     private Context context;
-    private final ArrayList<Eventdatta> offer;
+    private final ArrayList<Eventdatta> events;
 
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
         private final CardView card;
@@ -42,9 +42,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.SimpleViewHo
         }
     }
 
-    public EventAdapter(Context context, ArrayList<Eventdatta> offer) {
+    public EventAdapter(Context context, ArrayList<Eventdatta> events) {
         this.context = context;
-        this.offer = offer;
+        this.events = events;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.SimpleViewHo
         holder.backview.setVisibility(View.GONE);
 
         Glide.with(context)
-                .load(offer.get(position).image)
+                .load(events.get(position).image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imageView);
 
@@ -77,20 +77,20 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.SimpleViewHo
             public void onClick(View v) {
                 // The file is passed through the static MainActivity.file, not an intent extra, so
                 // it is set before Showfile starts.
-                MainActivity.file = offer.get(position).file;
+                MainActivity.file = events.get(position).file;
                 Intent intent = new Intent(context, Showfile.class);
                 context.startActivity(intent);
             }
         });
 
-        holder.head.setText(offer.get(position).title);
-        holder.dis.setText(offer.get(position).category);
+        holder.head.setText(events.get(position).title);
+        holder.dis.setText(events.get(position).category);
 
     }
 
     @Override
     public int getItemCount() {
-        return offer.size();
+        return events.size();
     }
 
     @Override

@@ -61,8 +61,8 @@ public class ImageAdapter extends PagerAdapter {
         // and densityDpi 480, the 15dp margin is 45px, giving a card 1035px wide and 444px tall.
         int widthPx = Resources.getSystem().getDisplayMetrics().widthPixels;
         int height = Math.round(convertDpToPixel(148, context));
-        int width = Math.round(convertDpToPixel(15, context));
-        mCardView.setLayoutParams(new LinearLayout.LayoutParams(widthPx - width , height));
+        int margin = Math.round(convertDpToPixel(15, context));
+        mCardView.setLayoutParams(new LinearLayout.LayoutParams(widthPx - margin , height));
         ImageView imageView =view.findViewById(R.id.imageView);
         // Disk caching is off, so images are not kept on disk between loads.
         Glide.with(context).load(image[position]).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);

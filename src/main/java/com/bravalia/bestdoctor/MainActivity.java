@@ -227,8 +227,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // grantResults is empty when the permission dialog is dismissed without an answer.
                 // Only index 0 is read because one permission was requested.
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (locationAccepted) {
+                    boolean callAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (callAccepted) {
                         makecall();
                     }
                 }
@@ -262,30 +262,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onResponse(Call<Moreresponse> call, Response<Moreresponse> response) {
-                Moreresponse homeresponse = response.body();
+                Moreresponse moreresponse = response.body();
                 if (response.code()==200) {
                     // Every image and file name in this reply is relative to imgurl. For example,
                     // imgurl "base/" and logo "a.png" give "base/a.png".
-                    String imgurl = homeresponse.data.get("imgurl").getAsString();
+                    String imgurl = moreresponse.data.get("imgurl").getAsString();
                     // The whole "more" list is fetched on every tap, and only the array under key
                     // is kept. The key must match the reply's field name exactly, as in
                     // "Hospitals" or "HealthTips".
-                    JsonArray banners = homeresponse.data.getAsJsonArray(key);
-                    if (banners.size() > 0) {
-                        JsonArray bannerarray = banners.getAsJsonArray();
-                        for (int i = 0; i < bannerarray.size(); i++) {
+                    JsonArray items = moreresponse.data.getAsJsonArray(key);
+                    if (items.size() > 0) {
+                        JsonArray itemarray = items.getAsJsonArray();
+                        for (int i = 0; i < itemarray.size(); i++) {
                             Hospitaldatta b = new Hospitaldatta();
-                            JsonObject bannerobject = bannerarray.get(i).getAsJsonObject();
-                            b.setId(bannerobject.get("Id").getAsString());
-                            b.setName(bannerobject.get("name").getAsString());
+                            JsonObject itemobject = itemarray.get(i).getAsJsonObject();
+                            b.setId(itemobject.get("Id").getAsString());
+                            b.setName(itemobject.get("name").getAsString());
                             // An entry may carry "logo" or "image". If "logo" is missing, get
                             // returns null and getAsString throws, so the catch falls back to
                             // "image". If both are missing, the second call throws out of
                             // onResponse.
                             try {
-                                b.setImage(imgurl + bannerobject.get("logo").getAsString());
+                                b.setImage(imgurl + itemobject.get("logo").getAsString());
                             }catch (Exception e){
-                                b.setImage(imgurl + bannerobject.get("image").getAsString());
+                                b.setImage(imgurl + itemobject.get("image").getAsString());
                             }
                             // checking is read when the response arrives, not when the request is
                             // sent, so it must still hold the value set by the click that made
@@ -293,12 +293,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // changes how that reply is parsed.
                             if(checking==2) {
                                 try {
-                                    b.setFile(imgurl + bannerobject.get("file").getAsString());
+                                    b.setFile(imgurl + itemobject.get("file").getAsString());
                                 } catch (Exception e) {
                                     // Entries without "file" keep their raw "response" text, with
                                     // no imgurl prefix. So file holds a full path for some items
                                     // and plain text for others.
-                                    b.setFile(bannerobject.get("response").getAsString());
+                                    b.setFile(itemobject.get("response").getAsString());
                                 }
                             }
                             more.add(b);
@@ -394,27 +394,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // entry missing any field is dropped and the rest are kept.
                             try {
                                 Tourdatta b = new Tourdatta();
-                                JsonObject bannerobject = tourarray.get(i).getAsJsonObject();
-                                b.setId(bannerobject.get("Tour_Id").getAsString());
-                                b.setImage(imgurl + bannerobject.get("image").getAsString());
-                                b.setCategory(bannerobject.get("place").getAsString());
-                                b.setTitle(bannerobject.get("title").getAsString());
-                                b.setFile(imgurl + bannerobject.get("file").getAsString());
+                                JsonObject tourobject = tourarray.get(i).getAsJsonObject();
+                                b.setId(tourobject.get("Tour_Id").getAsString());
+                                b.setImage(imgurl + tourobject.get("image").getAsString());
+                                b.setCategory(tourobject.get("place").getAsString());
+                                b.setTitle(tourobject.get("title").getAsString());
+                                b.setFile(imgurl + tourobject.get("file").getAsString());
                                 tourlist.add(b);
                             }catch (Exception e){}
                         }
                     }
                     if(Event.size()>0){
-                        JsonArray tourarray = Event.getAsJsonArray();
-                        for (int i = 0; i < tourarray.size(); i++) {
+                        JsonArray eventarray = Event.getAsJsonArray();
+                        for (int i = 0; i < eventarray.size(); i++) {
                             try {
                                 Eventdatta b = new Eventdatta();
-                                JsonObject bannerobject = tourarray.get(i).getAsJsonObject();
-                                b.setId(bannerobject.get("Event_Id").getAsString());
-                                b.setImage(imgurl + bannerobject.get("image").getAsString());
-                                b.setCategory(bannerobject.get("place").getAsString());
-                                b.setTitle(bannerobject.get("title").getAsString());
-                                b.setFile(imgurl + bannerobject.get("file").getAsString());
+                                JsonObject eventobject = eventarray.get(i).getAsJsonObject();
+                                b.setId(eventobject.get("Event_Id").getAsString());
+                                b.setImage(imgurl + eventobject.get("image").getAsString());
+                                b.setCategory(eventobject.get("place").getAsString());
+                                b.setTitle(eventobject.get("title").getAsString());
+                                b.setFile(imgurl + eventobject.get("file").getAsString());
                                 Eventlist.add(b);
                             }catch (Exception e){}
                         }
@@ -424,14 +424,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         for (int i = 0; i < tipsarray.size(); i++) {
                             try {
                                 Tipesdatta b = new Tipesdatta();
-                                JsonObject bannerobject = tipsarray.get(i).getAsJsonObject();
-                                b.setId(bannerobject.get("Health_Tip_Id").getAsString());
-                                b.setImage(imgurl + bannerobject.get("image").getAsString());
-                                b.setCategory(bannerobject.get("category").getAsString());
-                                b.setTitle(bannerobject.get("title").getAsString());
+                                JsonObject tipobject = tipsarray.get(i).getAsJsonObject();
+                                b.setId(tipobject.get("Health_Tip_Id").getAsString());
+                                b.setImage(imgurl + tipobject.get("image").getAsString());
+                                b.setCategory(tipobject.get("category").getAsString());
+                                b.setTitle(tipobject.get("title").getAsString());
                                 // Tips take their file from "data" as-is, without the imgurl
                                 // prefix that tours, events and offers get.
-                                b.setFile(bannerobject.get("data").getAsString());
+                                b.setFile(tipobject.get("data").getAsString());
                                 tipslist.add(b);
                             }catch (Exception e){}
                         }
@@ -441,10 +441,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         for (int i = 0; i < offerarray.size(); i++) {
                             try {
                                 Offerdatta b = new Offerdatta();
-                                JsonObject bannerobject = offerarray.get(i).getAsJsonObject();
-                                b.setId(bannerobject.get("Offer_Id").getAsString());
-                                b.setImage(imgurl + bannerobject.get("image").getAsString());
-                                b.setFile(imgurl + bannerobject.get("file").getAsString());
+                                JsonObject offerobject = offerarray.get(i).getAsJsonObject();
+                                b.setId(offerobject.get("Offer_Id").getAsString());
+                                b.setImage(imgurl + offerobject.get("image").getAsString());
+                                b.setFile(imgurl + offerobject.get("file").getAsString());
                                 offerlist.add(b);
                             }catch (Exception e){}
                         }
@@ -565,9 +565,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The hospital strip is always bound, even when hospi is empty.
         HorizontalGridView hos = (HorizontalGridView) findViewById(R.id.hospital);
-        HospitalAdapter reviewAdapter = new HospitalAdapter(MainActivity.this,hospi);
+        HospitalAdapter hospitalAdapter = new HospitalAdapter(MainActivity.this,hospi);
         hos.setHorizontalSpacing(25);
-        hos.setAdapter(reviewAdapter);
+        hos.setAdapter(hospitalAdapter);
         hos.setLayoutManager(new LinearLayoutManager(MainActivity.this,LinearLayoutManager.HORIZONTAL,false));
         HorizontalGridView offer = (HorizontalGridView) findViewById(R.id.offer_pager);
         // An empty offers list hides only its grid. Tips, tours and events below also hide their

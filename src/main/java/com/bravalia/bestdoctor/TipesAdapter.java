@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class TipesAdapter extends RecyclerView.Adapter<TipesAdapter.SimpleViewHolder> {
 
-    private final ArrayList<Tipesdatta> offer;
+    private final ArrayList<Tipesdatta> tips;
     private Context context;
 
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
@@ -44,9 +44,9 @@ public class TipesAdapter extends RecyclerView.Adapter<TipesAdapter.SimpleViewHo
         }
     }
 
-    public TipesAdapter(Context context,  ArrayList<Tipesdatta> offer) {
+    public TipesAdapter(Context context,  ArrayList<Tipesdatta> tips) {
         this.context=context;
-        this.offer  = offer;
+        this.tips  = tips;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TipesAdapter extends RecyclerView.Adapter<TipesAdapter.SimpleViewHo
         holder.backview.setVisibility(View.GONE);
 
         Glide.with(context)
-                .load( offer.get(position).image)
+                .load( tips.get(position).image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imageView);
 
@@ -78,20 +78,20 @@ public class TipesAdapter extends RecyclerView.Adapter<TipesAdapter.SimpleViewHo
             public void onClick(View view) {
                 // The file is handed over through a static field on MainActivity, not as an Intent
                 // extra, so it is set before startActivity.
-                MainActivity.file = offer.get(position).file;
+                MainActivity.file = tips.get(position).file;
                 Intent intent = new Intent(context, Showfile.class);
                 context.startActivity(intent);
             }
         });
 
-        holder.head.setText(offer.get(position).title);
-        holder.dis.setText(offer.get(position).category);
+        holder.head.setText(tips.get(position).title);
+        holder.dis.setText(tips.get(position).category);
 
     }
 
     @Override
     public int getItemCount() {
-        return offer.size();
+        return tips.size();
     }
 
     /**

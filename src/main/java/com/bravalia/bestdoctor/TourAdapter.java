@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class TourAdapter extends RecyclerView.Adapter<TourAdapter.SimpleViewHolder> {
 
-    private final ArrayList<Tourdatta> offer;
+    private final ArrayList<Tourdatta> tours;
     private Context context;
 
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
@@ -44,9 +44,9 @@ public class TourAdapter extends RecyclerView.Adapter<TourAdapter.SimpleViewHold
         }
     }
 
-    public TourAdapter(Context context,  ArrayList<Tourdatta> offer) {
+    public TourAdapter(Context context,  ArrayList<Tourdatta> tours) {
         this.context=context;
-        this.offer  = offer;
+        this.tours  = tours;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TourAdapter extends RecyclerView.Adapter<TourAdapter.SimpleViewHold
         holder.backview.setVisibility(View.GONE);
 
         Glide.with(context)
-                .load( offer.get(position).image)
+                .load( tours.get(position).image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imageView);
 
@@ -78,20 +78,20 @@ public class TourAdapter extends RecyclerView.Adapter<TourAdapter.SimpleViewHold
             public void onClick(View view) {
                 // The chosen file goes through the static MainActivity.file, so it must be
                 // assigned before the activity starts.
-                MainActivity.file = offer.get(position).file;
+                MainActivity.file = tours.get(position).file;
                 Intent intent = new Intent(context, Showfile.class);
                 context.startActivity(intent);
             }
         });
 
-        holder.head.setText(offer.get(position).title);
-        holder.dis.setText(offer.get(position).category);
+        holder.head.setText(tours.get(position).title);
+        holder.dis.setText(tours.get(position).category);
 
     }
 
     @Override
     public int getItemCount() {
-        return offer.size();
+        return tours.size();
     }
 
     /**
