@@ -11,11 +11,10 @@ import retrofit2.Call;
 
 /**
  * Lists the doctors of the speciality in MainActivity.department and/or the hospital in
- * MainActivity.hospital. The chosen doctor's department and id are handed on through departid and
- * doctorid.
+ * MainActivity.hospital. The chosen doctor's department and id are handed on through the inherited
+ * departid and doctorid.
  */
 public class ChooseDoctorActivity extends IssueDoctorActivity {
-    public static String departid, doctorid;
 
     @Override
     Call<Doctorresponse> doctorcall(String department, String hospital) {
